@@ -86,7 +86,7 @@ public class repl {
 	static {
 		// Loading the namespace binds the Vars interned above; if it fails to define one, that
 		// method keeps its Object fallback.
-		IFn require = RT.var("clojure.core", "load");
-		require.invoke("/net/fenmerel/math/repl");
+		IFn load = RT.var("clojure.core", "load");
+		load.invoke("/net/fenmerel/math/repl");
 	}
 }
